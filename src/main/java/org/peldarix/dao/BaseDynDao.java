@@ -511,11 +511,11 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                 throws HibernateException {
                             // Words are split on single spaces, so keywords must be separated by
                             // exactly one space to be recognised. A statement whose first word is
-                            // delete runs unchanged through createQuery, that is, as HQL.
+                            // delete runs unchanged as native SQL.
                             String[] strArr = sql.split(" ");
                             if (strArr.length > 0
                                     && "delete".equalsIgnoreCase(strArr[0])) {
-                                int updateCount = session.createQuery(sql)
+                                int updateCount = session.createSQLQuery(sql)
                                         .executeUpdate();
                                 return updateCount;
                             }
@@ -583,7 +583,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                     updateSql += " ";
                                 updateSql += strArr[i];
                             }
-                            // Every statement other than delete runs as native SQL.
+                            // Every statement runs as native SQL.
                             int updateCount = session.createSQLQuery(updateSql)
                                     .executeUpdate();
                             return new Integer(updateCount);

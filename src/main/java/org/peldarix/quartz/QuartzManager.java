@@ -61,7 +61,7 @@ public class QuartzManager {
     			trigger.setStartTime(startTime);
     			trigger.setEndTime(endTime);
     		}
-            sched.resumeTrigger(jobName, appCode);
+            sched.rescheduleJob(jobName, appCode, trigger);
         }
     }
     

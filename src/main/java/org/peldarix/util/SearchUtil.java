@@ -63,7 +63,7 @@ public class SearchUtil {
 						Field field = modelClass
 								.getDeclaredField(entry.getKey());
 						Class fieldClass = field.getType();
-						if (fieldClass.isAssignableFrom(Number.class)) {
+						if (Number.class.isAssignableFrom(fieldClass)) {
 
 							str += condition + entry.getKey() + "="
 									+ new BigDecimal(entry.getValue().trim()).toString();

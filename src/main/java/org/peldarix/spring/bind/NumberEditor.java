@@ -130,17 +130,17 @@ public class NumberEditor extends PropertyEditorSupport {
 			if(targetClass.equals(long.class))
 			{
 		
-				return 0;
+				return 0L;
 			}
 			if(targetClass.equals(double.class))
 			{
 		
-				return 0;
+				return 0d;
 			}
 			if(targetClass.equals(float.class))
 			{
 		
-				return 0;
+				return 0f;
 			}
 			if(targetClass.equals(Integer.class))
 			{

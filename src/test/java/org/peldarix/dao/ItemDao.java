@@ -1,0 +1,8 @@
+package org.peldarix.dao;
+
+public class ItemDao extends BaseDynDao {
+    public ItemDao() {
+        modelClass = Item.class;
+        defaultOrder = "name";
+    }
+}

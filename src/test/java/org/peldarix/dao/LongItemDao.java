@@ -1,0 +1,7 @@
+package org.peldarix.dao;
+
+public class LongItemDao extends BaseDynDao {
+    public LongItemDao() {
+        modelClass = LongItem.class;
+    }
+}
