@@ -56,6 +56,7 @@ public class QuartzManagerTest {
         assertTrue(CountingJob.awaitFires("removed", 1, 5000));
         QuartzManager.removeJob(APP, "removed");
         assertFalse(QuartzManager.isExist(APP, "removed"));
+        Thread.sleep(300); // a fire already running may still count
         int fires = CountingJob.fires("removed");
         Thread.sleep(2000);
         assertEquals(fires, CountingJob.fires("removed"));
