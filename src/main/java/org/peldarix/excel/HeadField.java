@@ -12,8 +12,6 @@ public class HeadField {
 	private String fieldName;
 	private int col;
 	private int row;
-	// the header name's byte length + 2, the rule the exporter uses for body cells
-	private int width;
 	private Map<Object, String> codeToNameMap;
 
 	public HeadField(String fieldCode, String fieldName, int col, int row) {
@@ -21,7 +19,6 @@ public class HeadField {
 		this.fieldName = fieldName;
 		this.col = col;
 		this.row = row;
-		this.width = fieldName.getBytes().length + 2;
 	}
 
 	public String getFieldCode() {
@@ -40,8 +37,11 @@ public class HeadField {
 		return row;
 	}
 
+	/**
+	 * <p>the header name's byte length + 2, the rule the exporter uses for body cells</p>
+	 */
 	public int getWidth() {
-		return width;
+		return fieldName.getBytes().length + 2;
 	}
 
 	public void setCodeToNameMap(Map<Object, String> codeToNameMap) {
