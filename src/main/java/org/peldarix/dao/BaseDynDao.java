@@ -320,11 +320,12 @@ public class BaseDynDao extends HibernateDynDaoSupport {
     public final Page findPage(String dynType, int currPage, int pageSize)
             throws BaseException {
         String queryString = "";
+        Session session = null;
         try {
             queryString = new StringBuilder("from ").append(modelClass.getSimpleName())
                     .append(" where dataState='1'").append(getDefaultOrder())
                     .toString();
-            Session session = getSession(dynType);
+            session = getSession(dynType);
             // totalCount covers all matching rows, not just this page.
             int totalCount = countDataTotal(queryString, session);
             // Pages are 1-based: page 3 with size 20 starts at row 40. Page 0 or below is clamped
@@ -338,6 +339,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             return new Page(modelList, totalCount);
         } catch (Exception e) {
             throw new BaseException(e, log, queryString);
+        } finally {
+            releaseSession(session);
         }
     }
 
@@ -352,8 +355,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * */
     protected final Page findPage(String dynType, String queryString,
                                   int currPage, int pageSize) throws BaseException {
+        Session session = null;
         try {
-            Session session = getSession(dynType);
+            session = getSession(dynType);
             // Same paging rules as the overload above. The query runs twice, once rewritten as a
             // count.
             int totalCount = countDataTotal(queryString, session);
@@ -366,6 +370,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             return new Page(modelList, totalCount);
         } catch (Exception e) {
             throw new BaseException(e, log, queryString);
+        } finally {
+            releaseSession(session);
         }
     }
 
@@ -421,25 +427,33 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * */
     protected final List findBySQL(String dynType, String sql)
             throws BaseException {
+        Session session = null;
         try {
             // Native SQL whose rows are mapped to modelClass, so the select must return that
             // entity's columns.
-            SQLQuery sqlQuery = getSession(dynType).createSQLQuery(sql);
+            session = getSession(dynType);
+            SQLQuery sqlQuery = session.createSQLQuery(sql);
             return sqlQuery.addEntity(modelClass).list();
         } catch (Exception e) {
             throw new BaseException(e, log, sql);
+        } finally {
+            releaseSession(session);
         }
     }
 
     protected final List findByFreeSQL(String dynType, String sql)
             throws BaseException {
+        Session session = null;
         try {
             // No entity mapping: rows come back as Object[], or as the bare value when one column
             // is selected.
-            SQLQuery sqlQuery = getSession(dynType).createSQLQuery(sql);
+            session = getSession(dynType);
+            SQLQuery sqlQuery = session.createSQLQuery(sql);
             return sqlQuery.list();
         } catch (Exception e) {
             throw new BaseException(e, log, sql);
+        } finally {
+            releaseSession(session);
         }
     }
 
@@ -454,8 +468,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * */
     protected final Page findPageBySQL(String dynType, String sql, int currPage,
                                        int pageSize) throws BaseException {
+        Session session = null;
         try {
-            Session session = getSession(dynType);
+            session = getSession(dynType);
             int totalCount = countDataTotalBySQL(sql, session);
             int startRow = (currPage - 1) * pageSize;
             if (startRow < 0)
@@ -466,6 +481,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             return new Page(modelList, totalCount);
         } catch (Exception e) {
             throw new BaseException(e, log, sql);
+        } finally {
+            releaseSession(session);
         }
     }
 
@@ -480,8 +497,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * */
     protected final Page findPageByFreeSQL(String dynType, String sql,
                                            int currPage, int pageSize) throws BaseException {
+        Session session = null;
         try {
-            Session session = getSession(dynType);
+            session = getSession(dynType);
             int totalCount = countDataTotalBySQL(sql, session);
             int startRow = (currPage - 1) * pageSize;
             if (startRow < 0)
@@ -492,6 +510,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             return new Page(modelList, totalCount);
         } catch (Exception e) {
             throw new BaseException(e, log, sql);
+        } finally {
+            releaseSession(session);
         }
     }
 

@@ -176,8 +176,9 @@ public abstract class HibernateDynDaoSupport extends DaoSupport {
             throws DataAccessResourceFailureException, IllegalStateException {
         // With allowCreate false, SessionFactoryUtils only returns a session bound to the current
         // transaction and throws otherwise. The true branch opens the session with the interceptor
-        // the template held before this call. The dynType interceptor is installed afterwards
-        // through reLoadInterceptor, so the returned session must be used, not the first one.
+        // the template held before this call. reLoadInterceptor then hands back a session with
+        // the dynType interceptor: outside a transaction it closes the first one and opens its
+        // own, so the returned session must be used and released, not the first one.
         Session session = !allowCreate ? SessionFactoryUtils.getSession(
                 getSessionFactory(), false) : SessionFactoryUtils.getSession(
                 getSessionFactory(), this.hibernateTemplate

@@ -3,6 +3,7 @@ package org.peldarix.dao;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.context.ApplicationContext;
+import org.springframework.orm.hibernate3.SessionFactoryUtils;
 
 /**
  * The HibernateTemplate of HibernateDynDaoSupport: it can put its current entity interceptor on a
@@ -15,10 +16,15 @@ public class HibernateTemplate extends org.springframework.orm.hibernate3.Hibern
 	}
 
 	/**
-	 * A session on the given session's connection that goes through the current entity
-	 * interceptor.
+	 * A session that goes through the current entity interceptor. A session bound to a Spring
+	 * transaction is kept open and the new one shares its connection. Any other session is closed
+	 * before it takes a connection, and the new one owns its own, so releasing it closes that.
 	 */
 	public Session reLoadInterceptor(Session session) {
+		if (!SessionFactoryUtils.isSessionTransactional(session, getSessionFactory())) {
+			SessionFactoryUtils.closeSession(session);
+			return getSessionFactory().openSession(getEntityInterceptor());
+		}
 		return getSessionFactory().openSession(session.connection(), getEntityInterceptor());
 	}
 

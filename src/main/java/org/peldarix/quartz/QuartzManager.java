@@ -60,6 +60,8 @@ public class QuartzManager {
             if (startTime != null && endTime != null) {
     			trigger.setStartTime(startTime);
     			trigger.setEndTime(endTime);
+    		} else {
+    			trigger.setStartTime(new Date());
     		}
             sched.rescheduleJob(jobName, appCode, trigger);
         }

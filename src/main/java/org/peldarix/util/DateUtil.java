@@ -401,7 +401,7 @@ public class DateUtil {
 	 */
 	public static boolean isDateBefore(String dateString) {
 		try {
-			DateFormat df = DateFormat.getDateTimeInstance();
+			DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.CHINA);
 			return isDateBefore(df.parse(dateString));
 		} catch (ParseException e) {
 			System.out.print(e.getMessage());
@@ -419,7 +419,7 @@ public class DateUtil {
 	 */
 	public static boolean isDateAfter(String dateString) {
 		try {
-			DateFormat df = DateFormat.getDateTimeInstance();
+			DateFormat df = DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.MEDIUM, Locale.CHINA);
 			return isDateAfter(df.parse(dateString));
 		} catch (ParseException e) {
 			System.out.print(e.getMessage());

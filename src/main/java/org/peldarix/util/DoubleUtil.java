@@ -1,5 +1,6 @@
 package org.peldarix.util;
 
+import java.math.RoundingMode;
 import java.text.NumberFormat;
 
 /**
@@ -13,6 +14,9 @@ import java.text.NumberFormat;
 public class DoubleUtil {
 
 	private static NumberFormat numFormat = NumberFormat.getInstance();
+	static {
+		numFormat.setRoundingMode(RoundingMode.HALF_UP);
+	}
 	public static int TWO = 2;
 	public static int FOUR = 4;
 

@@ -75,7 +75,7 @@ public class SearchUtil {
 									+ entry.getValue().replace("'", "''") + "%'";
 						} else if (fieldClass.isAssignableFrom(String.class)
 								&& entry.getValue().toUpperCase()
-										.indexOf("EK") > 0) {
+										.indexOf("EK") >= 0) {
 
 							str += condition + entry.getKey() + " = '"
 									+ entry.getValue().replace("'", "''") + "'";

@@ -182,6 +182,28 @@ public class BaseDynDaoTest {
     }
 
     @Test
+    public void sessionHelpersGiveTheirConnectionsBack() throws InterruptedException {
+        add(A, "b", "a");
+        int before = connections();
+        for (int i = 0; i < 3; i++) {
+            assertEquals(Arrays.asList("a", "b"), names(itemService.findPage(A, 1, 10).getList()));
+            assertEquals(Arrays.asList("b"), names(itemDao.findBySQL(A, "select * from t_item_#DYN# where qty=1")));
+            assertEquals(2, itemDao.findPageByFreeSQL(A, "select name from t_item_#DYN#", 1, 1).getTotalCount());
+        }
+        int after = connections();
+        for (int wait = 0; after != before && wait < 50; wait++) {
+            Thread.sleep(100);
+            after = connections();
+        }
+        assertEquals(before, after);
+    }
+
+    private int connections() {
+        return jdbc.queryForObject(
+                "select count(*) from pg_stat_activity where datname = current_database()", Integer.class);
+    }
+
+    @Test
     public void saveListSavesMoreThanOneBatch() {
         List<Item> items = new ArrayList<Item>();
         for (int i = 0; i < 250; i++) {

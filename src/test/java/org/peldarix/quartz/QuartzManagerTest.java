@@ -50,6 +50,19 @@ public class QuartzManagerTest {
     }
 
     @Test
+    public void modifyJobTimeCountsTheNewCronFromTheChange() throws Exception {
+        // a paused group keeps the next fire time as rescheduleJob computed it
+        SchedulerFactory.getScheduler().pauseTriggerGroup("paused");
+        QuartzManager.addJob("paused", "late", CountingJob.class, "0 0 3 1 1 ? 2099");
+        Thread.sleep(1100);
+        Date changed = new Date(System.currentTimeMillis() / 1000 * 1000);
+        QuartzManager.modifyJobTime("paused", "late", EVERY_SECOND);
+        Date next = SchedulerFactory.getScheduler().getTrigger("late", "paused").getNextFireTime();
+        QuartzManager.removeJob("paused", "late");
+        assertFalse(next + " is before " + changed, next.before(changed));
+    }
+
+    @Test
     public void removeJobStopsItsFires() throws Exception {
         QuartzManager.addJob(APP, "removed", CountingJob.class, EVERY_SECOND);
         assertTrue(QuartzManager.isExist(APP, "removed"));

@@ -44,6 +44,8 @@ public class DateUtilTest {
         Date past = DateUtil.dateAdd(Calendar.DATE, -1, new Date());
         Date future = DateUtil.dateAdd(Calendar.DATE, 1, new Date());
         assertTrue(DateUtil.isDateAfter(past) && DateUtil.isDateBefore(future));
+        assertTrue(DateUtil.isDateAfter("2000-01-01 00:00:00") && DateUtil.isDateBefore("2099-01-01 00:00:00"));
+        assertFalse(DateUtil.isDateAfter("2099-01-01 00:00:00") || DateUtil.isDateBefore("2000-01-01 00:00:00"));
         assertTrue(DateUtil.isDateBetween(past, future));
         assertFalse(DateUtil.isDateBetween(future, past));
     }

@@ -33,6 +33,8 @@ public class SearchUtilTest {
                 SearchUtil.getBlurLikeSearchString(search("name", "o'k", "qty", "5"), Item.class, PG));
         assertEquals(" where dataState ='1' and  name = 'AEK1'",
                 SearchUtil.getLikeSearchString(search("name", "AEK1"), Item.class, PG));
+        assertEquals(" where dataState ='1' and  name = 'Ekaterina'",
+                SearchUtil.getLikeSearchString(search("name", "Ekaterina"), Item.class, PG));
         assertEquals(" where dataState ='1'  ",
                 SearchUtil.getLikeSearchString(Collections.<String, String>emptyMap(), Item.class, PG));
     }

@@ -44,6 +44,8 @@ public class UtilTest {
         assertEquals(3.14, DoubleUtil.round(3.14159, DoubleUtil.TWO), 0);
         assertEquals(2.5, DoubleUtil.round(2.5, DoubleUtil.FOUR), 0);
         assertEquals(1.2346, DoubleUtil.parseText("1.23456", DoubleUtil.FOUR), 0);
+        assertEquals(3.0, DoubleUtil.round(2.5, 0), 0);
+        assertEquals(0.13, DoubleUtil.parseText("0.125", DoubleUtil.TWO), 0);
         assertEquals("2.50", DoubleUtil.format(2.5, DoubleUtil.TWO));
     }
 
