@@ -28,7 +28,7 @@ public abstract class HibernateDynDaoSupport extends DaoSupport {
 
     /**
      * One template is shared by every call on this DAO. The entity interceptor set on it changes
-     * with each dynType passed in.
+     * with each dynType passed in, for the calling thread only.
      */
     private HibernateTemplate hibernateTemplate;
 
@@ -95,8 +95,9 @@ public abstract class HibernateDynDaoSupport extends DaoSupport {
      * interceptor for the given dynamic type.
      */
     public final HibernateTemplate getHibernateTemplate(String dynType) {
-        // A new interceptor replaces the previous one on every call. It stays on the shared
-        // template until the next call, including calls for other dynType values.
+        // A new interceptor replaces the previous one of this thread on every call. It stays on
+        // the shared template until this thread's next call, including calls for other dynType
+        // values.
         DynNameInterceptor interceptor = new DynNameInterceptor(dynType);
         this.hibernateTemplate.setEntityInterceptor(interceptor);
         return hibernateTemplate;

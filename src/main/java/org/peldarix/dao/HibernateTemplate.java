@@ -1,5 +1,6 @@
 package org.peldarix.dao;
 
+import org.hibernate.Interceptor;
 import org.hibernate.Session;
 import org.hibernate.SessionFactory;
 import org.springframework.context.ApplicationContext;
@@ -11,8 +12,25 @@ import org.springframework.orm.hibernate3.SessionFactoryUtils;
  */
 public class HibernateTemplate extends org.springframework.orm.hibernate3.HibernateTemplate {
 
+	/**
+	 * The entity interceptor is kept per thread, so that calls with other dynTypes on other threads
+	 * don't replace the one this thread's calls go through.
+	 */
+	private final ThreadLocal<Interceptor> entityInterceptor = new ThreadLocal<Interceptor>();
+
 	public HibernateTemplate(SessionFactory sessionFactory) {
 		super(sessionFactory);
+	}
+
+	@Override
+	public void setEntityInterceptor(Interceptor entityInterceptor) {
+		this.entityInterceptor.set(entityInterceptor);
+	}
+
+	@Override
+	public Interceptor getEntityInterceptor() {
+		Interceptor interceptor = entityInterceptor.get();
+		return interceptor != null ? interceptor : super.getEntityInterceptor();
 	}
 
 	/**

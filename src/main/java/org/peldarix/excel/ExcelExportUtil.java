@@ -23,7 +23,10 @@ import org.dom4j.Document;
 import org.dom4j.DocumentException;
 import org.dom4j.Element;
 import org.dom4j.io.SAXReader;
+import org.peldarix.lang.BaseException;
 import org.peldarix.util.ValidateUtil;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 import org.springframework.util.ResourceUtils;
 
 /**
@@ -35,6 +38,7 @@ import org.springframework.util.ResourceUtils;
  *
  */
 public class ExcelExportUtil {
+	public static final Logger log = LoggerFactory.getLogger(ExcelExportUtil.class);
 
 	//the sheet name key which in sheet data
 	public static final String SHEET_NAME = "sheetName";
@@ -53,7 +57,13 @@ public class ExcelExportUtil {
 	 */
 	public static void export(File file, List<Map<String, Object>> sheetList) throws IOException, WriteException{
 		ExcelWorkbook workbook = ExcelWorkbook.createWorkbook(file);
-		export(workbook, sheetList);
+		try {
+			export(workbook, sheetList);
+		} catch (Exception e) {
+			// export closes the workbook once it is written; a sheet that fails leaves that to here
+			workbook.close();
+			throw e;
+		}
 	}
 	
 	/**
@@ -107,10 +117,13 @@ public class ExcelExportUtil {
 	 */
 	public static void export(File file, List<HeadField> fieldList, List dataList) throws IOException, WriteException{
 		ExcelWorkbook workbook = ExcelWorkbook.createWorkbook(file);
-		ExcelWorksheet sheet = workbook.createWorksheet();
-		exportSheet(sheet, fieldList, dataList);
-		workbook.write();
-		workbook.close();
+		try {
+			ExcelWorksheet sheet = workbook.createWorksheet();
+			exportSheet(sheet, fieldList, dataList);
+			workbook.write();
+		} finally {
+			workbook.close();
+		}
 		workbook = null;
 	}
 	
@@ -243,8 +256,8 @@ public class ExcelExportUtil {
 	 * @return List<HeadField> the head field list for export
 	 */	
 	public static List<HeadField> getHeadFieldList(String fieldConfigFile){
-		// Any file or parse error is printed and the list built so far is returned, possibly
-		// empty. ResourceUtils.getFile needs the resource on the file system, not inside a jar.
+		// A missing file or a parse error is thrown as a BaseException. ResourceUtils.getFile needs
+		// the resource on the file system, not inside a jar.
 		List<HeadField> fieldList = new ArrayList<HeadField>();
 		SAXReader saxReader = new SAXReader();
 		try {
@@ -283,9 +296,9 @@ public class ExcelExportUtil {
 			}
 			
 		} catch (FileNotFoundException e) {
-			e.printStackTrace();
+			throw new BaseException(e, log, fieldConfigFile);
 		} catch (DocumentException e) {
-			e.printStackTrace();
+			throw new BaseException(e, log, fieldConfigFile);
 		}
 		
 		return fieldList;

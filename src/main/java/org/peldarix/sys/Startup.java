@@ -1,8 +1,11 @@
 package org.peldarix.sys;
 
 import org.peldarix.datacontrol.DataControlManger;
+import org.peldarix.lang.BaseException;
 import org.peldarix.lang.ExceptionConfig;
 import org.peldarix.quartz.loader.SchedulerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 /**
  * 
@@ -13,6 +16,7 @@ import org.peldarix.quartz.loader.SchedulerFactory;
  *
  */
 public class Startup {
+	private static final Logger log = LoggerFactory.getLogger(Startup.class);
 	
 
 	
@@ -25,7 +29,7 @@ public class Startup {
 			SchedulerFactory.loadPlugin();
 		} catch (Exception e) {
 
-			e.printStackTrace();
+			throw new BaseException(e, log);
 		}
 	}
 	

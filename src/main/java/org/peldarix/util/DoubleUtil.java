@@ -13,6 +13,7 @@ import java.text.NumberFormat;
  */
 public class DoubleUtil {
 
+	// shared by round and format, which set its digits before each use and so are synchronized
 	private static NumberFormat numFormat = NumberFormat.getInstance();
 	static {
 		numFormat.setRoundingMode(RoundingMode.HALF_UP);
@@ -29,7 +30,7 @@ public class DoubleUtil {
 	 * @return 
 	 * </pre>
 	 */
-	public static double round(double val, int digits) {
+	public static synchronized double round(double val, int digits) {
 		numFormat.setMaximumFractionDigits(digits);
 
 		try {
@@ -52,7 +53,7 @@ public class DoubleUtil {
 	 * @return 
 	 * </pre>
 	 */
-	public static String format(double val, int digits) {
+	public static synchronized String format(double val, int digits) {
 		numFormat.setMaximumFractionDigits(digits);
 		numFormat.setMinimumFractionDigits(digits);
 		return numFormat.format(val);

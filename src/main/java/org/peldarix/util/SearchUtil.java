@@ -9,6 +9,7 @@ import org.peldarix.dao.dialect.FuncAdapter;
 import org.peldarix.lang.BaseException;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
+import org.springframework.util.ClassUtils;
 
 /**
  * 模糊查询 封装 确定只查询未删除数据 即(dataState=1)条件
@@ -63,7 +64,7 @@ public class SearchUtil {
 						Field field = modelClass
 								.getDeclaredField(entry.getKey());
 						Class fieldClass = field.getType();
-						if (Number.class.isAssignableFrom(fieldClass)) {
+						if (Number.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(fieldClass))) {
 
 							str += condition + entry.getKey() + "="
 									+ new BigDecimal(entry.getValue().trim()).toString();
@@ -71,8 +72,10 @@ public class SearchUtil {
 								&& entry.getValue().toUpperCase()
 										.indexOf("EK") < 0) {
 
+							// backslash, % and _ are escaped with LIKE's escape character, so they match as text
 							str += condition + entry.getKey() + " like '%"
-									+ entry.getValue().replace("'", "''") + "%'";
+									+ entry.getValue().replace("\\", "\\\\").replace("%", "\\%")
+											.replace("_", "\\_").replace("'", "''") + "%'";
 						} else if (fieldClass.isAssignableFrom(String.class)
 								&& entry.getValue().toUpperCase()
 										.indexOf("EK") >= 0) {

@@ -167,8 +167,19 @@ public class TreeUtil {
 			throw new BaseException(e, log);
 		}
 
-		// Only the first top-level node is returned, together with its subtree.
-		return (Map) ((List) levelNodeObject[0]).get(0);
+		// A single top-level node is returned with its subtree. Several are returned as the "items"
+		// of a map that has only the type, and an empty list gives an empty map.
+		List<Map> topList = (List<Map>) levelNodeObject[0];
+		if (topList == null) {
+			return new HashMap<String, Object>();
+		}
+		if (topList.size() == 1) {
+			return topList.get(0);
+		}
+		Map rootMap = new HashMap<String, Object>();
+		rootMap.put("type", type);
+		rootMap.put("items", topList);
+		return rootMap;
 	};
 
 	// Length of the code once trailing all-zero segments are stripped

@@ -8,6 +8,9 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import javax.sql.DataSource;
 
@@ -201,6 +204,26 @@ public class BaseDynDaoTest {
     private int connections() {
         return jdbc.queryForObject(
                 "select count(*) from pg_stat_activity where datname = current_database()", Integer.class);
+    }
+
+    @Test
+    public void callsOnOtherThreadsKeepTheirOwnDynType() throws Exception {
+        add(A, "a");
+        ExecutorService pool = Executors.newFixedThreadPool(2);
+        List<Future<?>> calls = new ArrayList<Future<?>>();
+        for (String dynType : new String[]{A, B}) {
+            List<String> expected = names(itemService.getObjects(dynType));
+            calls.add(pool.submit(() -> {
+                for (int i = 0; i < 200; i++) {
+                    assertEquals(expected, names(itemService.getObjects(dynType)));
+                    assertEquals(expected, names(itemService.findPage(dynType, 1, 10).getList()));
+                }
+            }));
+        }
+        for (Future<?> call : calls) {
+            call.get();
+        }
+        pool.shutdown();
     }
 
     @Test

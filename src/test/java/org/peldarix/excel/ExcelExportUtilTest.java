@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -18,6 +19,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.peldarix.dao.Item;
+import org.peldarix.lang.BaseException;
 
 public class ExcelExportUtilTest {
     @Rule
@@ -98,6 +100,11 @@ public class ExcelExportUtilTest {
         assertEquals(3, fields.get(1).getCol());
         assertEquals("active", fields.get(1).codeToName("1"));
         assertEquals("2", fields.get(1).codeToName("2"));
-        assertTrue(ExcelExportUtil.getHeadFieldList("excel/missing.xml").isEmpty());
+        try {
+            ExcelExportUtil.getHeadFieldList("excel/missing.xml");
+            fail();
+        } catch (BaseException e) {
+            assertTrue(e.getCause() instanceof FileNotFoundException);
+        }
     }
 }

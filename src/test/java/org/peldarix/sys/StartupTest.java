@@ -2,9 +2,15 @@ package org.peldarix.sys;
 
 import static org.junit.Assert.*;
 
+import java.net.URL;
+import java.net.URLClassLoader;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.peldarix.datacontrol.DataControlManger;
+import org.peldarix.lang.BaseException;
 import org.peldarix.lang.ExceptionConfig;
 import org.peldarix.quartz.CountingJob;
 import org.peldarix.quartz.loader.SchedulerFactory;
@@ -25,5 +31,23 @@ public class StartupTest {
         // resources/quartz/TestJob.xml loads although BrokenJob.xml beside it fails
         assertTrue(CountingJob.awaitFires("fromFile", 1, 5000));
         assertEquals("fromXml", CountingJob.DATA.get("fromFile").get("source"));
+    }
+
+    @Test
+    public void initFailsOnAMalformedConfiguration() throws Exception {
+        Path dir = Files.createTempDirectory("config");
+        Files.createDirectories(dir.resolve("resources"));
+        Files.write(dir.resolve("resources/config.properties"), "key=\\uZZZZ".getBytes());
+        Thread thread = Thread.currentThread();
+        ClassLoader loader = thread.getContextClassLoader();
+        thread.setContextClassLoader(new URLClassLoader(new URL[]{dir.toUri().toURL()}, loader));
+        try {
+            Startup.init();
+            fail();
+        } catch (BaseException e) {
+            assertTrue(e.getCause() instanceof IllegalArgumentException);
+        } finally {
+            thread.setContextClassLoader(loader);
+        }
     }
 }

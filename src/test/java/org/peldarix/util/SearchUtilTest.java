@@ -37,6 +37,14 @@ public class SearchUtilTest {
                 SearchUtil.getLikeSearchString(search("name", "Ekaterina"), Item.class, PG));
         assertEquals(" where dataState ='1'  ",
                 SearchUtil.getLikeSearchString(Collections.<String, String>emptyMap(), Item.class, PG));
+        assertEquals(" where dataState ='1' and  name like '%5\\%a\\_b\\\\c''%'",
+                SearchUtil.getLikeSearchString(search("name", "5%a_b\\c'"), Item.class, PG));
+        assertEquals(" where dataState ='1' and  count=3",
+                SearchUtil.getLikeSearchString(search("count", "3"), Counted.class, PG));
+    }
+
+    static class Counted {
+        int count;
     }
 
     @Test

@@ -38,7 +38,7 @@ public class TreeUtilTest {
 
     /** The tree as text: "id(child,child(grandchild))". */
     private static String text(Map tree) {
-        String text = ((Node) tree.get("main")).id;
+        String text = tree.containsKey("main") ? ((Node) tree.get("main")).id : "";
         List<Map> items = (List<Map>) tree.get("items");
         if (items == null) {
             return text;
@@ -67,16 +67,17 @@ public class TreeUtilTest {
     public void codeTree() {
         List<Object> codes = nodes("01", "", "0101", "", "0102", "", "010201", "", "0103", "", "02", "");
         Map tree = TreeUtil.getCdTree(codes, "dept");
-        assertEquals("01(0101,0102(010201),0103)", text(tree));
+        assertEquals("(01(0101,0102(010201),0103),02)", text(tree));
         assertEquals("dept", tree.get("type"));
         assertEquals("", TreeUtil.getCdTree(codes).get("type"));
+        assertTrue(TreeUtil.getCdTree(new ArrayList<Object>()).isEmpty());
     }
 
     @Test
     public void codeTreeWithZeroLength() {
         List<Object> codes = nodes("010000", "", "010100", "", "010101", "", "010200", "");
         assertEquals("010000(010100(010101),010200)", text(TreeUtil.getCdTree(codes, new int[]{2, 2, 2})));
-        assertEquals("010000", text(TreeUtil.getCdTree(codes)));
+        assertEquals("(010000,010100,010101,010200)", text(TreeUtil.getCdTree(codes)));
     }
 
     @Test(expected = BaseException.class)

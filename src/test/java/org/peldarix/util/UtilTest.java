@@ -50,6 +50,19 @@ public class UtilTest {
     }
 
     @Test
+    public void doubleUtilKeepsEachCallersDigitsAcrossThreads() throws Exception {
+        Thread other = new Thread(() -> {
+            for (int i = 0; i < 100000; i++) {
+                DoubleUtil.format(1, 0);
+            }
+        });
+        other.start();
+        while (other.isAlive()) {
+            assertEquals("0.1250", DoubleUtil.format(0.125, DoubleUtil.FOUR));
+        }
+    }
+
+    @Test
     public void enumUtilConvertsToEnumModels() {
         IEnumModel source = new IEnumModel() {
             public String getText() { return "on"; }

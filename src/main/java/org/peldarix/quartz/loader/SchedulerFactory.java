@@ -2,18 +2,22 @@ package org.peldarix.quartz.loader;
 
 import java.util.concurrent.locks.ReentrantLock;
 
+import org.peldarix.lang.BaseException;
 import org.quartz.Scheduler;
 import org.quartz.SchedulerException;
 import org.quartz.impl.StdSchedulerFactory;
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
 
 public class SchedulerFactory {
+	private static final Logger log = LoggerFactory.getLogger(SchedulerFactory.class);
 	private static Scheduler sched = null;
 
 	private static ReentrantLock lock = new ReentrantLock();
 	
 	/**
 	 * Creates the default scheduler lazily, under the lock. If creation fails, the error is
-	 * printed and null is returned, and the next call tries again.
+	 * thrown as a BaseException, and the next call tries again.
 	 */
 	public static Scheduler getScheduler() {
 		if (sched == null) {
@@ -23,7 +27,7 @@ public class SchedulerFactory {
 					sched = StdSchedulerFactory.getDefaultScheduler();
 				}
 			} catch (Exception e) {
-				e.printStackTrace();
+				throw new BaseException(e, log);
 			} finally {
 				lock.unlock();
 			}
