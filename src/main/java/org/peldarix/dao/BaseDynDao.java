@@ -3,7 +3,6 @@ package org.peldarix.dao;
 import java.io.Serializable;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.List;
 
 import org.hibernate.Hibernate;
@@ -64,7 +63,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
     public final Object getObject(String dynType, long id) throws BaseException {
         // Assigning to a Serializable variable makes the call bind to the Serializable overload
         // instead of recursing into this one.
-        Serializable idTemp = (Long) id;
+        Serializable idTemp = id;
         return getObject(dynType, idTemp);
     }
 
@@ -73,7 +72,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      */
     public final Object getObject(String dynType, int id) throws BaseException {
         // int ids are widened to Long, so they look up the same key type as the long overload.
-        Serializable idTemp = (Long) (long) id;
+        Serializable idTemp = (long) id;
         return getObject(dynType, idTemp);
     }
 
@@ -84,7 +83,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             throws BaseException {
         // The Serializable variable is what selects the Serializable overload. Passing id directly
         // would call this method again.
-        Serializable idTemp = (String) id;
+        Serializable idTemp = id;
         return getObject(dynType, idTemp);
     }
 
@@ -153,7 +152,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * @param id long 实体对象的主键
      * */
     public final void removeObject(String dynType, long id) throws BaseException {
-        Serializable idTemp = (Long) id;
+        Serializable idTemp = id;
         removeObject(dynType, idTemp);
     }
 
@@ -164,7 +163,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
      * */
     public final void removeObject(String dynType, int id) throws BaseException {
         // Widened to Long for the same reason as getObject(String, int).
-        Serializable idTemp = (Long) (long) id;
+        Serializable idTemp = (long) id;
         removeObject(dynType, idTemp);
     }
 
@@ -176,7 +175,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
     public final void removeObject(String dynType, String id)
             throws BaseException {
         // The Serializable variable keeps this from calling itself.
-        Serializable idTemp = (String) id;
+        Serializable idTemp = id;
         removeObject(dynType, idTemp);
     }
 
@@ -219,9 +218,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
         try {
             // Only active rows (dataState '1') are read. getDefaultOrder supplies its own leading
             // space when an order is set.
-            queryString = new StringBuilder("from ").append(modelClass.getSimpleName())
-                    .append(" where dataState='1'").append(getDefaultOrder())
-                    .toString();
+            queryString = "from " + modelClass.getSimpleName()
+                    + " where dataState='1'" + getDefaultOrder();
             return find(dynType, queryString);
         } catch (Exception e) {
             throw new BaseException(e, log, queryString);
@@ -322,9 +320,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
         String queryString = "";
         Session session = null;
         try {
-            queryString = new StringBuilder("from ").append(modelClass.getSimpleName())
-                    .append(" where dataState='1'").append(getDefaultOrder())
-                    .toString();
+            queryString = "from " + modelClass.getSimpleName()
+                    + " where dataState='1'" + getDefaultOrder();
             session = getSession(dynType);
             // totalCount covers all matching rows, not just this page.
             int totalCount = countDataTotal(queryString, session);
@@ -396,11 +393,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             orderPos = lowerHql.indexOf(" order by ") + 1;
             String countHql;
             if (orderPos != 0) {
-                countHql = new StringBuilder("select count(*) ").append(queryString.substring(
-                        fromPos, orderPos)).toString();
+                countHql = "select count(*) " + queryString.substring(fromPos, orderPos);
             } else {
-                countHql = new StringBuilder("select count(*) ").append(queryString
-                        .substring(fromPos)).toString();
+                countHql = "select count(*) " + queryString.substring(fromPos);
             }
             // Counting a select distinct as count(*) over the rows would count duplicates. So the
             // whole query is run and the size of its list is used instead.
@@ -553,8 +548,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                     // token, this throws and the exception is wrapped.
                                     String[] arr = strArr[i + 1].split("\\.");
                                     if (arr.length == 2) {
-                                        model = new StringBuilder(String.valueOf(arr[0])).append(".")
-                                                .toString();
+                                        model = arr[0] + ".";
                                     }
                                     index = i;
                                 } else {
@@ -584,15 +578,12 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                     // sqlUtil.string2Date. The fragment it returns becomes the
                                     // assigned value.
                                     String time = DateUtil.dateToLongDateStr(new Date());
-                                    insertStr += new StringBuilder(String.valueOf(model)).append("MODIFY_TIME")
-                                            .append(" = ").append(
-                                            sqlUtil.string2Date(new StringBuilder("'").append(
-                                                    time)
-                                                    .append("'").toString()))
-                                            .append(",").toString();
+                                    insertStr += model + "MODIFY_TIME"
+                                            + " = " + sqlUtil.string2Date("'" + time + "'")
+                                            + ",";
                                 }
                                 if (noSendState) {
-                                    insertStr += new StringBuilder(String.valueOf(model)).append("SEND_STATE = '0' ,").toString();
+                                    insertStr += model + "SEND_STATE = '0' ,";
                                 }
                                 Arrays.fill(strArr, index, index + 1, insertStr);
                             }
@@ -606,7 +597,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                             // Every statement runs as native SQL.
                             int updateCount = session.createSQLQuery(updateSql)
                                     .executeUpdate();
-                            return new Integer(updateCount);
+                            return updateCount;
                         }
                     });
             return obj == null ? 0 : obj.intValue();
@@ -647,8 +638,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                 if ("set".equalsIgnoreCase(strArr[i])) {
                                     String[] arr = strArr[i + 1].split("\\.");
                                     if (arr.length == 2) {
-                                        model = new StringBuilder(String.valueOf(arr[0])).append(".")
-                                                .toString();
+                                        model = arr[0] + ".";
                                     }
                                     index = i;
                                 } else {
@@ -667,16 +657,12 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                                 String insertStr = "set ";
                                 if (noModifyTime) {
                                     String time = DateUtil.dateToLongDateStr(new Date());
-                                    insertStr += new StringBuilder(String.valueOf(model)).append("modifyTime")
-                                            .append(" = ").append(
-                                            sqlUtil.string2Date(new StringBuilder("'").append(
-                                                    time)
-                                                    .append("'").toString()))
-                                            .append(",").toString();
+                                    insertStr += model + "modifyTime"
+                                            + " = " + sqlUtil.string2Date("'" + time + "'")
+                                            + ",";
                                 }
                                 if (noSendState) {
-                                    insertStr += new StringBuilder(String.valueOf(model)).append("sendState")
-                                            .append(" = '0' ,").toString();
+                                    insertStr += model + "sendState = '0' ,";
                                 }
                                 Arrays.fill(strArr, index, index + 1, insertStr);
                             }
@@ -688,7 +674,7 @@ public class BaseDynDao extends HibernateDynDaoSupport {
                             }
                             int updateCount = session.createQuery(updateHql)
                                     .executeUpdate();
-                            return new Integer(updateCount);
+                            return updateCount;
                         }
                     });
             return obj == null ? 0 : obj.intValue();
@@ -713,11 +699,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             orderPos = lowerHql.indexOf(" order by ") + 1;
             String countSql;
             if (orderPos != 0) {
-                countSql = new StringBuilder("select count(*) as num ").append(sql.substring(
-                        fromPos, orderPos)).toString();
+                countSql = "select count(*) as num " + sql.substring(fromPos, orderPos);
             } else {
-                countSql = new StringBuilder("select count(*) as num ").append(sql.substring(
-                        fromPos)).toString();
+                countSql = "select count(*) as num " + sql.substring(fromPos);
             }
             int distinctPos = lowerHql.indexOf(" distinct ");
             // A distinct select is counted by running the full query, as in countDataTotal.
@@ -742,8 +726,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             return "";
         String lowerHql = defaultOrder.trim().toLowerCase();
         if (lowerHql.indexOf("order by") == 0)
-            return new StringBuilder(" ").append(defaultOrder).toString();
-        return new StringBuilder(" order by ").append(defaultOrder).toString();
+            return " " + defaultOrder;
+        return " order by " + defaultOrder;
     }
 
     /**
@@ -795,10 +779,9 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             if (ValidateUtil.isEmpty(aliasName)) {
                 filterHql = filterHql.replace("#.", "");
             } else {
-                filterHql = filterHql.replace("#.", new StringBuilder(String.valueOf(aliasName)).append(".")
-                        .toString());
+                filterHql = filterHql.replace("#.", aliasName + ".");
             }
-            return new StringBuilder("(").append(filterHql).append(")").toString();
+            return "(" + filterHql + ")";
         }
         return "(1=1)";
     }
