@@ -692,18 +692,18 @@ public class BaseDynDao extends HibernateDynDaoSupport {
             throws BaseException {
         try {
             int totalCount = 0;
-            String lowerHql = sql.trim().toLowerCase();
+            String lowerSql = sql.trim().toLowerCase();
             int fromPos = 0;
-            int orderPos = lowerHql.length();
-            fromPos = lowerHql.indexOf(" from ") + 1;
-            orderPos = lowerHql.indexOf(" order by ") + 1;
+            int orderPos = lowerSql.length();
+            fromPos = lowerSql.indexOf(" from ") + 1;
+            orderPos = lowerSql.indexOf(" order by ") + 1;
             String countSql;
             if (orderPos != 0) {
                 countSql = "select count(*) as num " + sql.substring(fromPos, orderPos);
             } else {
                 countSql = "select count(*) as num " + sql.substring(fromPos);
             }
-            int distinctPos = lowerHql.indexOf(" distinct ");
+            int distinctPos = lowerSql.indexOf(" distinct ");
             // A distinct select is counted by running the full query, as in countDataTotal.
             if (distinctPos >= 0 && distinctPos < fromPos) {
                 totalCount = session.createSQLQuery(sql).list().size();
@@ -724,8 +724,8 @@ public class BaseDynDao extends HibernateDynDaoSupport {
     private String getDefaultOrder() {
         if (defaultOrder.trim().equals(""))
             return "";
-        String lowerHql = defaultOrder.trim().toLowerCase();
-        if (lowerHql.indexOf("order by") == 0)
+        String lowerOrder = defaultOrder.trim().toLowerCase();
+        if (lowerOrder.indexOf("order by") == 0)
             return " " + defaultOrder;
         return " order by " + defaultOrder;
     }
