@@ -2,7 +2,6 @@ package org.peldarix.util;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -147,7 +146,7 @@ public class TreeUtil {
 							} else {
 								List<Map> listTemp = (List<Map>)levelNodeObject[i-1];
 								int index = listTemp.size() - 1;
-								((Map) ((List) levelNodeObject[i - 1]).get(index)).put("items", levelNodeObject[i]);
+								listTemp.get(index).put("items", levelNodeObject[i]);
 								lastLevel--;
 							}
 						}
@@ -160,7 +159,7 @@ public class TreeUtil {
 			for(int i = lastLevel; i > 0; i--) {
 				List<Map> listTemp = (List<Map>)levelNodeObject[i-1];
 				int index = listTemp.size() - 1;
-				((Map) ((List) levelNodeObject[i - 1]).get(index)).put("items", levelNodeObject[i]);
+				listTemp.get(index).put("items", levelNodeObject[i]);
 			}
 
 		} catch (Exception e) {
