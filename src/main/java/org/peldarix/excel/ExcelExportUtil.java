@@ -155,14 +155,14 @@ public class ExcelExportUtil {
 	 */
 	private static void exportSheet(ExcelWorksheet sheet, List<HeadField> fieldList, List dataList) throws WriteException, IOException{
 		// The formats are built anew for each sheet.
-		WritableFont head_bold = new WritableFont(WritableFont.ARIAL, 12, WritableFont.BOLD, false);
-		WritableCellFormat head = new WritableCellFormat(head_bold);
+		WritableFont headFont = new WritableFont(WritableFont.ARIAL, 12, WritableFont.BOLD, false);
+		WritableCellFormat head = new WritableCellFormat(headFont);
 		head.setBackground(Colour.GRAY_25);
 		head.setBorder(Border.ALL, BorderLineStyle.THIN);
 		head.setAlignment(Alignment.CENTRE);
 
-		WritableFont body_bold = new WritableFont(WritableFont.ARIAL, 8, WritableFont.NO_BOLD, false);
-		WritableCellFormat body = new WritableCellFormat(body_bold);
+		WritableFont bodyFont = new WritableFont(WritableFont.ARIAL, 8, WritableFont.NO_BOLD, false);
+		WritableCellFormat body = new WritableCellFormat(bodyFont);
 		body.setBorder(Border.ALL, BorderLineStyle.THIN);
 		body.setWrap(true);
 		
@@ -191,10 +191,10 @@ public class ExcelExportUtil {
 				// Width is the byte length in the platform default charset plus 2. For example,
 				// "abc" in a single-byte charset gives 3 + 2 = 5. Multibyte characters count as
 				// more than one. A column only grows, never shrinking below its configured width.
-				byte[] bstrLength = content.getBytes();//根据平台动态选择编码
-				if(bstrLength.length + 2 > maxWidth)	//列宽取内容字节长度+2
+				byte[] contentBytes = content.getBytes();//根据平台动态选择编码
+				if(contentBytes.length + 2 > maxWidth)	//列宽取内容字节长度+2
 				{
-					maxWidth = bstrLength.length + 2;
+					maxWidth = contentBytes.length + 2;
 					sheet.setColumnView(field.getCol(), maxWidth);
 				}
 				// An existing cell is overwritten, so fields sharing a col keep the last one
@@ -244,7 +244,7 @@ public class ExcelExportUtil {
 	 */	
 	private static String getGetter(String property){
 		// For example, "name" gives "getName".
-		return new StringBuilder("get").append(property.substring(0, 1).toUpperCase()).append(property.substring(1, property.length())).toString();
+		return "get" + property.substring(0, 1).toUpperCase() + property.substring(1);
 	}
 	
 	/**
