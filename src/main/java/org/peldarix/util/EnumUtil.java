@@ -23,11 +23,11 @@ public class EnumUtil {
 	/**
 	 * 转换枚举为显示枚举
 	 */
-	public static List convertEnums(List<IEnumModel> EnumList) {
+	public static List convertEnums(List<IEnumModel> enumList) {
 		try {
 
 			List<EnumModel> list = new ArrayList<EnumModel>();
-			for (IEnumModel enumModel : EnumList) {
+			for (IEnumModel enumModel : enumList) {
 				enumModel.getText().toString();
 				EnumModel type = new EnumModel(enumModel.getText(), enumModel
 						.getValue());
