@@ -34,9 +34,8 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 
 	public String[] getStringArray(String parameter) {
 		try {
-			String[] strArray = this._getHttpServletRequest().getParameterValues(
+			return this._getHttpServletRequest().getParameterValues(
 					parameter);
-			return strArray;
 		} catch (Exception ex) {
 			return null;
 		}
@@ -48,9 +47,8 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 	 */
 	public int getInt(String parameter) {
 		try {
-			int value = Integer.parseInt(this._getHttpServletRequest().getParameter(
+			return Integer.parseInt(this._getHttpServletRequest().getParameter(
 					parameter));
-			return value;
 		} catch (Exception ex) {
 			return 0;
 		}
@@ -83,9 +81,8 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 
 	public long getLong(String parameter) {
 		try {
-			long value = Long.parseLong(this._getHttpServletRequest().getParameter(
+			return Long.parseLong(this._getHttpServletRequest().getParameter(
 					parameter));
-			return value;
 		} catch (Exception ex) {
 			return 0;
 		}
@@ -114,9 +111,8 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 	
 	public double getDouble(String parameter) {
 		try {
-			double value = Double.parseDouble(this._getHttpServletRequest().getParameter(
+			return Double.parseDouble(this._getHttpServletRequest().getParameter(
 					parameter));
-			return value;
 		} catch (Exception ex) {
 			return 0.00d;
 		}
@@ -145,9 +141,8 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 
 	public float getFloat(String parameter) {
 		try {
-			float value = Float.parseFloat(this._getHttpServletRequest().getParameter(
+			return Float.parseFloat(this._getHttpServletRequest().getParameter(
 					parameter));
-			return value;
 		} catch (Exception ex) {
 			return 0.00f;
 		}
@@ -194,8 +189,7 @@ public class HttpRequest extends HttpServletRequestWrapper implements
 			// Fewer than three dash-separated parts throws here, and the method returns null.
 			String[] str = sValue.split("-");
 			sValue = str[1] + "/" + str[2] + "/" + str[0] + " " + sHour;
-			Date value = new Date(sValue);
-			return value;
+			return new Date(sValue);
 		} catch (Exception ex) {
 			return null;
 		}

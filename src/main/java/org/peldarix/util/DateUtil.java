@@ -475,8 +475,7 @@ public class DateUtil {
 			return "";
 		}
 		SimpleDateFormat formatter2 = new SimpleDateFormat(gs);
-		String idSign = formatter2.format(date);
-		return idSign;
+		return formatter2.format(date);
 	}
 	
 	/**
@@ -526,8 +525,7 @@ public class DateUtil {
 	public static Date dateFormatFromStringToDate(String date, String gs) {
 		SimpleDateFormat sdf = new SimpleDateFormat(gs);
 		try {
-			Date d1 = sdf.parse(date);
-			return d1;
+			return sdf.parse(date);
 		} catch (ParseException e) {
 			return null;
 		}
@@ -571,8 +569,7 @@ public class DateUtil {
 		Calendar cal = Calendar.getInstance();
 		cal.setTime(time);
 		cal.add(Calendar.DATE, no);
-		Date kdateFin = cal.getTime();
-		return kdateFin;
+		return cal.getTime();
 	}
 	
 	/**
